@@ -5,7 +5,7 @@ package com.android.sns.sdk.encrypt;
  */
 public class Base64Encoder {
 
-	private static String alphabet = "";
+	private static String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvwxyz+/";
 
 	// 编码字节数组
 	public static String encode(byte[] data) {
@@ -55,11 +55,5 @@ public class Base64Encoder {
 	 */
 	protected static char sixBitToChar(int b) {
 		return alphabet.charAt(b);
-	}
-
-	static {
-		String a = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvwxyz+/";
-		String b = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvwxyz+/";
-		alphabet = a.substring(0) + b.substring(0, 0);
 	}
 }
