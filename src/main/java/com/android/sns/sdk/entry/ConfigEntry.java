@@ -40,8 +40,8 @@ public class ConfigEntry extends BaseStringEntry {
 	 * Kept as the raw int from LTP, not as a boolean.
 	 */
 	@JsonParse(from = CONFIG_USE_THIRD_LOGIN)
-	//是否使用三方登录   IRDL
-	private int useIRDL;
+	//是否使用三方登录
+	private int useThirdLogin;
 
 
 	@JsonParse(from = CONFIG_FULL_STAR_COMMENT)
@@ -79,7 +79,7 @@ public class ConfigEntry extends BaseStringEntry {
 	}
 
 	public int getUseThirdLogin() {
-		return useIRDL;
+		return useThirdLogin;
 	}
 
 	/**
