@@ -63,9 +63,9 @@ public class ChannelEntry extends BaseStringEntry {
 		SDKLog.v(TAG,"channel source str " + source);
 		// DFC is optional. Without it, range stays null and the ECPM bounds fall back to 0 and
 		// Integer.MAX_VALUE, meaning no limit.
-		JSONObject extraObj = JsonUtil.getJsonObject(baseJson, CHANNEL_ECPM_SORT);
-		if (extraObj != null && StringUtil.isNotEmptyString(extraObj.toString())){
-			range = new ECPMRange(extraObj.toString());
+		JSONObject rangeObj = JsonUtil.getJsonObject(baseJson, CHANNEL_ECPM_SORT);
+		if (rangeObj != null && StringUtil.isNotEmptyString(rangeObj.toString())){
+			range = new ECPMRange(rangeObj.toString());
 		}
 	}
 
